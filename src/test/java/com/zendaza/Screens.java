@@ -21,7 +21,10 @@ import java.io.File;
 /** Runs the app as a user does: from the launcher activity, through the screens that taps start. */
 final class Screens {
 
-    static final File FOLDER = new File(Environment.getExternalStorageDirectory(), "اسمك في اكليل ورد");
+    /** Where the app saves, in this test's external storage. */
+    static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "اسمك في اكليل ورد");
+    }
 
     static MainActivity menu() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
