@@ -74,7 +74,7 @@ public class PicturesTest {
         details.findViewById(R.id.button3).performClick();
 
         assertTrue(saved(0).length() > 0);
-        assertEquals(saved(0).length(), details.getContentResolver().openInputStream(Screens.sharedImage(details)).available());
+        assertEquals(saved(0).length(), Screens.length(Screens.sharedImage(details)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.io.IOException;
+import java.io.InputStream;
 
 /** Runs the app as a user does: from the launcher activity, through the screens that taps start. */
 final class Screens {
@@ -26,7 +31,18 @@ final class Screens {
         return new File(Environment.getExternalStorageDirectory(), "اسمك في اكليل ورد");
     }
 
+    /**
+     * Launches the app. Each test has its own external storage, so the provider's paths, which
+     * support-v4 keeps for the process, are dropped first, as a new process would start without them.
+     */
     static MainActivity menu() {
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -73,5 +89,12 @@ final class Screens {
         assertEquals("content", image.getScheme());
         assertEquals("com.zendaza.GenericFileProvider", image.getAuthority());
         return image;
+    }
+
+    /** The length of what a content URI opens to, read through its provider. */
+    static long length(Uri uri) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.available();
+        }
     }
 }
