@@ -144,11 +144,13 @@ public class DetailsActivity extends ActionBarActivity {
 
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
+                        fo.close();
+                        Toast.makeText(getApplicationContext()," تم تخزين الصورة بنجاح\n"+"\\Storage\\"+"اسمك في اكليل ورد",Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
                     }
-                    Toast.makeText(getApplicationContext()," تم تخزين الصورة بنجاح\n"+"\\Storage\\"+"اسمك في اكليل ورد",Toast.LENGTH_LONG).show();
 
                 }
 
@@ -182,12 +184,13 @@ public class DetailsActivity extends ActionBarActivity {
 
                             FileOutputStream fo = new FileOutputStream(f);
                             fo.write(bytes.toByteArray());
+                            fo.close();
+                            Toast.makeText(getApplicationContext()," تم تخزين الصورة بنجاح\n"+"\\Storage\\"+"اسمك في اكليل ورد",Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
 
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
                         }
-
-                        Toast.makeText(getApplicationContext()," تم تخزين الصورة بنجاح\n"+"\\Storage\\"+"اسمك في اكليل ورد",Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -223,8 +226,8 @@ public class DetailsActivity extends ActionBarActivity {
                     // Unlike save, share captures the pager as currently drawn, not the original
                     // drawable.
                     Bitmap bitmap=takeScreenshot();
-                    saveBitmap(bitmap);
-                    shareIt();
+                    if (saveBitmap(bitmap))
+                        shareIt();
                 }
 
 
@@ -238,8 +241,8 @@ public class DetailsActivity extends ActionBarActivity {
                     @Override
                     public void onAdClosed() {
                         Bitmap bitmap=takeScreenshot();
-                        saveBitmap(bitmap);
-                        shareIt();
+                        if (saveBitmap(bitmap))
+                            shareIt();
                     }
                 });
             }
@@ -347,7 +350,7 @@ public class DetailsActivity extends ActionBarActivity {
         }
     }
 
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         File sd_folder_DCIM = Environment.getExternalStorageDirectory();
         try {
             File folder2=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
@@ -361,11 +364,14 @@ public class DetailsActivity extends ActionBarActivity {
 
             fos.flush();
             fos.close();
+            return true;
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
         }
+        Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
+        return false;
 
 
     }

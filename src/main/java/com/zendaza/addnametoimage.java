@@ -179,9 +179,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                 } else {
 
                     Bitmap bi = takeScreenshot();
-                    saveBitmap(bi);
-
-                    shareIt();
+                    if (saveBitmap(bi))
+                        shareIt();
                     moveableText.setCursorVisible(true);
                 }
                 // setAdListener replaces any earlier listener, so after mixed Share and Save taps
@@ -199,9 +198,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
                         Bitmap bi = takeScreenshot();
-                        saveBitmap(bi);
-
-                        shareIt();
+                        if (saveBitmap(bi))
+                            shareIt();
                         moveableText.setCursorVisible(true);
                     }
 
@@ -214,9 +212,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                 } else {
 
                     Bitmap bi = takeScreenshot();
-                    saveBitmap(bi);
-
-                    Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
+                    if (saveBitmap(bi))
+                        Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
 
                     moveableText.setCursorVisible(true);
                 }
@@ -234,9 +231,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
                         Bitmap bi = takeScreenshot();
-                        saveBitmap(bi);
-
-                        Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
+                        if (saveBitmap(bi))
+                            Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
 
                         moveableText.setCursorVisible(true);
                     }
@@ -285,7 +281,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
         }
     }
 
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         Environment.getExternalStorageDirectory();
         try {
             File dir = new File(Environment.getExternalStorageDirectory() + "/اسمك في اكليل ورد");
@@ -298,21 +294,27 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
             }
 
             // The file name is the character count of the typed text, so "Sara" is saved as 4.png
-            // in that folder and any later text of four characters writes to the same file.
+            // in that folder; when that file exists, a later save of four characters takes 4_1.png,
+            // then 4_2.png, and so on.
             imagePath = new File(dir.getAbsolutePath() + File.separator + moveableText.getText().length() + ".png");
+            for (int i = 1; imagePath.exists(); i++)
+                imagePath = new File(dir.getAbsolutePath() + File.separator + moveableText.getText().length() + "_" + i + ".png");
             FileOutputStream fos = new FileOutputStream(imagePath);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
 
             fos.flush();
 
             fos.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
         }
+        Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
+        return false;
     }
 
 

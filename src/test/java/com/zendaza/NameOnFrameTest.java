@@ -1,5 +1,6 @@
 package com.zendaza;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,21 @@ public class NameOnFrameTest {
         assertEquals(frame.findViewById(R.id.container).getWidth(), saved.getWidth());
         assertEquals("تم حفظ الصورة بنجاح", ShadowToast.getTextOfLatestToast());
         assertTrue(text(frame).isCursorVisible());
+
+        text(frame).setText("Omar");
+        shadowOf(frame).clickMenuItem(R.id.save);
+        assertArrayEquals(file, Files.readAllBytes(new File(Screens.folder(), "4.png").toPath()));
+        assertTrue(new File(Screens.folder(), "4_1.png").length() > 0);
+    }
+
+    @Test
+    public void saveAndShareWithoutPermissionTellTheSaveFailed() {
+        addnametoimage frame = openFrame("Sara");
+        shadowOf(frame).clickMenuItem(R.id.save);
+        assertEquals("تعذر حفظ الصورة", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(frame).isCursorVisible());
+        shadowOf(frame).clickMenuItem(R.id.share);
+        Screens.sharedNothing(frame);
     }
 
     @Test

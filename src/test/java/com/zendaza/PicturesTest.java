@@ -95,6 +95,9 @@ public class PicturesTest {
         DetailsActivity details = openPicture(0);
         details.findViewById(R.id.button4).performClick();
         assertFalse(saved(0).exists());
+        assertEquals("تعذر حفظ الصورة", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.button3).performClick();
+        Screens.sharedNothing(details);
 
         ShadowActivity.PermissionsRequest request = shadowOf(details).getLastRequestedPermission();
         assertEquals(DetailsActivity.MULTIPLE_PERMISSIONS, request.requestCode);

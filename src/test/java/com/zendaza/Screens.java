@@ -1,6 +1,7 @@
 package com.zendaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,12 @@ final class Screens {
         assertEquals("content", image.getScheme());
         assertEquals("com.zendaza.GenericFileProvider", image.getAuthority());
         return image;
+    }
+
+    /** Checks that from started no chooser. */
+    static void sharedNothing(Activity from) {
+        for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; )
+            assertNotEquals(Intent.ACTION_CHOOSER, started.getAction());
     }
 
     /** The length of what a content URI opens to, read through its provider. */
