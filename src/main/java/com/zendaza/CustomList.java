@@ -24,8 +24,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
     private String[] Messages_Cat;
     private Context context;
-    Intent i;
-    Intent i1;
+    Intent namesIntent;
+    Intent picturesIntent;
     InterstitialAd mInterstitialAd;
     int []images;
     public CustomList(Context context, String[] Messages_Cat, int[] images) {
@@ -76,15 +76,15 @@ public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
 
             // This intent is built on every tap but is only started for position 1. It is stored
             // in an adapter field, so all holders share the most recently built one.
-            i = new Intent(v.getContext(), addnames.class);
-            i.putExtra("cat","1");
+            namesIntent = new Intent(v.getContext(), addnames.class);
+            namesIntent.putExtra("cat","1");
             // Routing goes by adapter position. Position 0 opens MainActivity with cat "2", and
             // position 1 opens addnames with cat "1". Positions 2 to 5 and 7 to 19 open a store
             // details page. Position 6, and any position above 19, matches no branch, so a tap
             // there does nothing.
             if(getPosition()==1)
             {
-                context.startActivity(i);}
+                context.startActivity(namesIntent);}
             else if(getPosition()==2){
                 Uri uri = Uri.parse("market://details?id=com.zendaza");
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -246,9 +246,9 @@ public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
             {
                 // The row at position 0 reopens MainActivity, and the "cat" extra tells it which
                 // list to show.
-                i1 = new Intent(v.getContext(), MainActivity.class);
-                i1.putExtra("cat","2");
-                context.startActivity(i1);
+                picturesIntent = new Intent(v.getContext(), MainActivity.class);
+                picturesIntent.putExtra("cat","2");
+                context.startActivity(picturesIntent);
             }
         }
     }

@@ -126,18 +126,18 @@ public class DetailsActivity extends ActionBarActivity {
                     // file in one call.
                     icon.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
 
-                    File folder2=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
+                    File folder=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
 
                     // When permission is missing, checkPermissions starts an asynchronous request
                     // and returns false. The folder is then not created on this tap, and writing
                     // into it can fail with the IOException caught below.
                     if(checkPermissions())
-                         folder2.mkdir();
+                         folder.mkdir();
 
                     // The file name is "temporary_file" plus the drawable id plus ".jpg", for
                     // example "temporary_file2131165271.jpg". Saving the same page again writes to
                     // the same file.
-                    File f = new File(folder2.getAbsolutePath() + File.separator + "temporary_file"+customSwipeAdapter.image_resourses[viewPager.getCurrentItem()]+ ".jpg");
+                    File f = new File(folder.getAbsolutePath() + File.separator + "temporary_file"+customSwipeAdapter.image_resourses[viewPager.getCurrentItem()]+ ".jpg");
 
                     try {
                         f.createNewFile();
@@ -172,12 +172,12 @@ public class DetailsActivity extends ActionBarActivity {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         icon.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
 
-                        File folder2=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
+                        File folder=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
 
                         if(checkPermissions())
-                                folder2.mkdir();
+                                folder.mkdir();
 
-                                File f = new File(folder2.getAbsolutePath() + File.separator + "temporary_file"+customSwipeAdapter.image_resourses[viewPager.getCurrentItem()]+ ".jpg");
+                                File f = new File(folder.getAbsolutePath() + File.separator + "temporary_file"+customSwipeAdapter.image_resourses[viewPager.getCurrentItem()]+ ".jpg");
 
                         try {
                             f.createNewFile();
@@ -344,21 +344,21 @@ public class DetailsActivity extends ActionBarActivity {
     private void createFolder() {
         // This is the same path that save and saveBitmap use. mkdir creates only the last path
         // segment.
-        File folder2 = new File(Environment.getExternalStorageDirectory() + "/اسمك في اكليل ورد");
-        if (!folder2.exists()) {
-            folder2.mkdir();
+        File folder = new File(Environment.getExternalStorageDirectory() + "/اسمك في اكليل ورد");
+        if (!folder.exists()) {
+            folder.mkdir();
         }
     }
 
     public boolean saveBitmap(Bitmap bitmap) {
         File sd_folder_DCIM = Environment.getExternalStorageDirectory();
         try {
-            File folder2=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
+            File folder=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
             if(checkPermissions())
-                 folder2.mkdir();
+                 folder.mkdir();
             // The path is kept in imagePath for shareIt. If an exception happens before this
             // assignment, imagePath keeps its earlier value, or null.
-            imagePath = new File(folder2.getAbsolutePath() + File.separator + "temporary_file" + customSwipeAdapter.image_resourses[viewPager.getCurrentItem()] + ".jpg");
+            imagePath = new File(folder.getAbsolutePath() + File.separator + "temporary_file" + customSwipeAdapter.image_resourses[viewPager.getCurrentItem()] + ".jpg");
             FileOutputStream fos = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 

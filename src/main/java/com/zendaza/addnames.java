@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 /**
- * The name screen: the typed name and the frames of Util.mThumbIds1. A tapped frame opens
+ * The name screen: the typed name and the frames of Util.mFrameIds. A tapped frame opens
  * addnametoimage, which reads the name from "fname" in "mypref" and the frame's index from "POS".
  */
 public class addnames extends AppCompatActivity {
@@ -20,7 +20,7 @@ public class addnames extends AppCompatActivity {
         setContentView(R.layout.addnames);
         final EditText name = (EditText) findViewById(R.id.name);
         GridView grid = (GridView) findViewById(R.id.gridview);
-        grid.setAdapter(MainActivity.thumbs(this, Util.mThumbIds1));
+        grid.setAdapter(MainActivity.thumbs(this, Util.mFrameIds));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

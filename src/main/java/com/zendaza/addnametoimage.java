@@ -63,7 +63,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
     private RelativeLayout layout1;
     InterstitialAd mInterstitialAd ;
     SharedPreferences prefs ;
-    CustomSwipeAdapter x;
+    CustomSwipeAdapter framesAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,14 +93,14 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
         img = (ImageView) this.findViewById(R.id.imageView);
 
         new Util();
-        x = new CustomSwipeAdapter(getApplicationContext(),Util.mThumbIds1);
+        framesAdapter = new CustomSwipeAdapter(getApplicationContext(),Util.mFrameIds);
 
         layout1 = (RelativeLayout) findViewById(R.id.container);
 
         // The "POS" extra must hold a decimal index into image_resourses; a missing or non-numeric
         // extra makes parseInt throw here, and an index outside the array throws too, before any
         // view is filled.
-        Bitmap icon = BitmapFactory.decodeResource(this.getResources(), x.image_resourses[Integer.parseInt(getIntent().getStringExtra("POS"))]);
+        Bitmap icon = BitmapFactory.decodeResource(this.getResources(), framesAdapter.image_resourses[Integer.parseInt(getIntent().getStringExtra("POS"))]);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         icon.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
@@ -178,8 +178,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                     mInterstitialAd.show();
                 } else {
 
-                    Bitmap bi = takeScreenshot();
-                    if (saveBitmap(bi))
+                    Bitmap bitmap = takeScreenshot();
+                    if (saveBitmap(bitmap))
                         shareIt();
                     moveableText.setCursorVisible(true);
                 }
@@ -197,8 +197,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                     @Override
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
-                        Bitmap bi = takeScreenshot();
-                        if (saveBitmap(bi))
+                        Bitmap bitmap = takeScreenshot();
+                        if (saveBitmap(bitmap))
                             shareIt();
                         moveableText.setCursorVisible(true);
                     }
@@ -211,8 +211,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                     mInterstitialAd.show();
                 } else {
 
-                    Bitmap bi = takeScreenshot();
-                    if (saveBitmap(bi))
+                    Bitmap bitmap = takeScreenshot();
+                    if (saveBitmap(bitmap))
                         Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
 
                     moveableText.setCursorVisible(true);
@@ -230,8 +230,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                     @Override
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
-                        Bitmap bi = takeScreenshot();
-                        if (saveBitmap(bi))
+                        Bitmap bitmap = takeScreenshot();
+                        if (saveBitmap(bitmap))
                             Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
 
                         moveableText.setCursorVisible(true);
@@ -257,11 +257,11 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                 }
                 return true;
             case R.id.rate:
-                Uri aa = Uri.parse("market://details?id=" + getPackageName());
+                Uri rateUri = Uri.parse("market://details?id=" + getPackageName());
 
 
                 //Create a new intent to open the url
-                Intent saa = new Intent(Intent.ACTION_VIEW, aa);
+                Intent rateLinkToMarket = new Intent(Intent.ACTION_VIEW, rateUri);
 
 
                 //try to start the new intent - it should open the play store app, but it might have not been
@@ -269,7 +269,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
                 try {
                     // The market: scheme needs a store app; without one the exception is caught
                     // and a toast is shown.
-                    startActivity(saa);
+                    startActivity(rateLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }

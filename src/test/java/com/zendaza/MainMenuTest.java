@@ -45,7 +45,7 @@ public class MainMenuTest {
         Screens.tapRow(menu, 1);
         addnames names = Screens.next(menu, addnames.class);
         assertEquals("1", names.getIntent().getStringExtra("cat"));
-        assertEquals(Util.mThumbIds1.length, ((GridView) names.findViewById(R.id.gridview)).getCount());
+        assertEquals(Util.mFrameIds.length, ((GridView) names.findViewById(R.id.gridview)).getCount());
     }
 
     @Test
