@@ -58,11 +58,7 @@ public class DetailsActivity extends ActionBarActivity {
         Button rate = (Button) findViewById(R.id.button1);
         Button share = (Button) findViewById(R.id.button3);
         Button save = (Button) findViewById(R.id.button4);
-        new Util();
-        int[] mThumbIds;
-        mThumbIds = Util.mThumbIds;
-
-        customSwipeAdapter=new CustomSwipeAdapter(this,mThumbIds );
+        customSwipeAdapter=new CustomSwipeAdapter(this, Util.mThumbIds);
         viewPager.setAdapter(customSwipeAdapter);
     AdView mAdView = (AdView) findViewById(R.id.adView2);
     AdRequest adRequest = new AdRequest.Builder()
@@ -351,7 +347,6 @@ public class DetailsActivity extends ActionBarActivity {
     }
 
     public boolean saveBitmap(Bitmap bitmap) {
-        File sd_folder_DCIM = Environment.getExternalStorageDirectory();
         try {
             File folder=new File(Environment.getExternalStorageDirectory()+"/اسمك في اكليل ورد");
             if(checkPermissions())

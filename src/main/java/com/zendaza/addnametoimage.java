@@ -39,7 +39,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -92,7 +91,6 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
         img = (ImageView) this.findViewById(R.id.imageView);
 
-        new Util();
         framesAdapter = new CustomSwipeAdapter(getApplicationContext(),Util.mFrameIds);
 
         layout1 = (RelativeLayout) findViewById(R.id.container);
@@ -101,9 +99,6 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
         // extra makes parseInt throw here, and an index outside the array throws too, before any
         // view is filled.
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), framesAdapter.image_resourses[Integer.parseInt(getIntent().getStringExtra("POS"))]);
-
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        icon.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
 
         img.setImageBitmap(icon);
         this.moveableText = (EditText) this.findViewById(R.id.txt1);
@@ -282,7 +277,6 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
     }
 
     public boolean saveBitmap(Bitmap bitmap) {
-        Environment.getExternalStorageDirectory();
         try {
             File dir = new File(Environment.getExternalStorageDirectory() + "/اسمك في اكليل ورد");
 
