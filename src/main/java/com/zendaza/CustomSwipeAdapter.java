@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 /**
  * Pager over drawable ids. Each page decodes its image when it is created and is removed from the
@@ -25,9 +24,8 @@ public class CustomSwipeAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page key is the view returned by instantiateItem. The cast throws unless
-        // swipe_layout's root is a RelativeLayout.
-        return view== (RelativeLayout)object;
+        // The page key is the view returned by instantiateItem.
+        return view==object;
     }
 
     @Override

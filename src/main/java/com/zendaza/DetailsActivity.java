@@ -90,9 +90,8 @@ public class DetailsActivity extends ActionBarActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. So swipe counts drags the user
-                // starts, not page changes.
-                if (state==1)
+                // swipe counts drags the user starts, not page changes.
+                if (state==ViewPager.SCROLL_STATE_DRAGGING)
                 {swipe++;
                     Log.e("vp",""+swipe);}
                 if(swipe==5)
@@ -373,7 +372,7 @@ public class DetailsActivity extends ActionBarActivity {
 
     private void shareIt() {
         Uri uri =null;
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             try{
                 uri = FileProvider.getUriForFile(getApplicationContext(),"com.zendaza.GenericFileProvider", imagePath);
 

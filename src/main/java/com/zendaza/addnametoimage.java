@@ -314,7 +314,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
     private void shareIt() {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
 
                 // imagePath must already be set by saveBitmap. If this call throws, uri stays null
